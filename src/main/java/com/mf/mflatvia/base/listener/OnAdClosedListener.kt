@@ -1,0 +1,5 @@
+package com.mf.mflatvia.base.listener
+
+interface OnAdClosedListener {
+    fun onAdClosed()
+}
