@@ -1,0 +1,9 @@
+package com.mf.mflatvia.apiHelper
+
+import com.google.gson.annotations.SerializedName
+
+class APIResponseModel(@SerializedName("AppData") val appDatumModels: List<AppDataModel>?)
+
+class AppDataModel(@SerializedName("Wallpapers") val wallpapers: List<Wallpaper>)
+
+class Wallpaper(val id: String, val title: String, val imagePath: String)

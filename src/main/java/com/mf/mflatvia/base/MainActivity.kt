@@ -1,0 +1,24 @@
+package com.mf.mflatvia.base
+
+import android.os.AsyncTask
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.mf.mflatvia.R
+import com.mf.mflatvia.base.ui.main.SectionsPagerAdapter
+import com.mf.mflatvia.utility.AppConstants
+import java.net.URL
+
+class MainActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        findViewById<ViewPager>(R.id.view_pager).adapter = SectionsPagerAdapter(this, supportFragmentManager)
+        AsyncTask.execute {
+            runCatching {
+                val body = URL(getString(R.string.api_url)).readText()
+                getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE).edit().putString(AppConstants.APP_IMAGE_INFO, body).apply()
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.mf.mflatvia.settings.listeners
+
+interface OnAutoWallpaperSourceSelected {
+    fun onSourceSelected(sourceId: Int)
+}
