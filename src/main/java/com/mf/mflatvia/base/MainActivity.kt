@@ -16,8 +16,8 @@ class MainActivity : AppCompatActivity() {
         findViewById<ViewPager>(R.id.view_pager).adapter = SectionsPagerAdapter(this, supportFragmentManager)
         AsyncTask.execute {
             runCatching {
-                val body = URL(getString(R.string.api_url)).readText()
-                getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE).edit().putString(AppConstants.APP_IMAGE_INFO, body).apply()
+                getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE).edit()
+                    .putString(AppConstants.APP_IMAGE_INFO, URL(getString(R.string.api_url)).readText()).apply()
             }
         }
     }

@@ -19,30 +19,25 @@ class MyLiveWallPaperService : WallpaperService() {
 
         override fun onVisibilityChanged(visible: Boolean) {
             handler.removeCallbacksAndMessages(null)
-            if (visible) drawNext()
-        }
-
-        private fun drawNext() {
-            val images = loadImages()
+            val images = if (visible) loadImages() else return
             if (images.isEmpty()) return
             val imageURI = images[index++ % images.size]
             AsyncTask.execute {
-                val bitmap = ImageUtils.loadBitmap(this@MyLiveWallPaperService, imageURI) ?: return@execute
+                val bitmap = ImageUtils.loadBitmap(applicationContext, imageURI) ?: return@execute
                 shownImage = imageURI
                 val canvas = surfaceHolder.lockCanvas() ?: return@execute
                 canvas.drawBitmap(bitmap, null, surfaceHolder.surfaceFrame, null)
                 surfaceHolder.unlockCanvasAndPost(canvas)
             }
-            if (images.size > 1) handler.postDelayed({ drawNext() }, 5000)
+            if (images.size > 1) handler.postDelayed({ onVisibilityChanged(true) }, 5000)
         }
 
         private fun loadImages(): List<String> {
             val prefs = getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE)
             val gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             return when (prefs.getInt(AppConstants.WALLPAPER_TYPE, 0)) {
-                AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId -> Gson().fromJson(
-                    prefs.getString(AppConstants.APP_IMAGE_INFO, "{}"), APIResponseModel::class.java
-                ).appDatumModels.orEmpty().flatMap { data -> data.wallpapers.map { it.imagePath } }
+                AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId -> Gson().fromJson(prefs.getString(AppConstants.APP_IMAGE_INFO, "{}"),
+                    APIResponseModel::class.java).appDatumModels.orEmpty().flatMap { it.wallpapers }.map { it.imagePath }
                 AppConstants.WallpaperType.AUTO_ROTATE_GALLERY.typeId -> contentResolver.query(gallery, arrayOf("_id"), null, null, null)
                     ?.use { List(it.count) { _ -> it.moveToNext(); "$gallery/${it.getLong(0)}" } }.orEmpty()
                 else -> listOfNotNull(prefs.getString(AppConstants.PREVIEW_IMAGE, null))

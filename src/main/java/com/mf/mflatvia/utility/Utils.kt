@@ -12,13 +12,11 @@ fun checkInternetConnection(context: Context) =
 
 fun showNoInternetDialog(activity: Activity) = AlertDialog.Builder(activity).setMessage("No internet connection").show()
 
-fun saveImageToPreview(context: Context, imageURI: String) =
-    context.getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, Context.MODE_PRIVATE).edit()
-        .putString(AppConstants.PREVIEW_IMAGE, imageURI).apply()
+private fun edit(context: Context) = context.getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, Context.MODE_PRIVATE).edit()
 
-fun saveWallpaperType(context: Context, typeId: Int) =
-    context.getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, Context.MODE_PRIVATE).edit()
-        .putInt(AppConstants.WALLPAPER_TYPE, typeId).apply()
+fun saveImageToPreview(context: Context, imageURI: String) = edit(context).putString(AppConstants.PREVIEW_IMAGE, imageURI).apply()
+
+fun saveWallpaperType(context: Context, typeId: Int) = edit(context).putInt(AppConstants.WALLPAPER_TYPE, typeId).apply()
 
 fun disableUserTouch(activity: Activity) = activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
