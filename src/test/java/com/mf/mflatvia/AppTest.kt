@@ -1,6 +1,7 @@
 package com.mf.mflatvia
 
 import android.content.ContentValues
+import android.net.ConnectivityManager
 import android.os.AsyncTask
 import android.provider.MediaStore
 import android.view.*
@@ -16,8 +17,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Robolectric.*
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper.idleMainLooper
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -32,48 +32,54 @@ class AppTest {
 
     private fun drain() {
         FutureTask {}.also { AsyncTask.execute(it) }.get()
-        idleMainLooper()
+        ShadowLooper.idleMainLooper()
     }
 
-    private fun opened(view: View?) = view!!.performClick().let { shadowOf(app).nextStartedActivity }
+    private fun opened(view: View?) = view!!.performClick().let { Shadows.shadowOf(app).nextStartedActivity }
+
+    private fun shownAfterPicking(tile: Int) = setupActivity(FullImageListActivity::class.java).findViewById<ViewGroup>(R.id.recyclerBackgroundImages)
+        .getChildAt(tile).performClick().let { drain(); shownImage() }
 
     private fun start() = setupActivity(MainActivity::class.java).also { drain() }
 
     private fun chooseSource(id: Int) = setupActivity(SettingsActivity::class.java).apply {
         findViewById<View>(R.id.btnWallpaperCycle).performClick()
-        idleMainLooper()
+        ShadowLooper.idleMainLooper()
         supportFragmentManager.fragments[0].view!!.findViewById<View>(id).performClick()
     }
 
-    private fun shownImage() = (setupService(MyLiveWallPaperService::class.java).onCreateEngine() as MyLiveWallPaperService.WallpaperEngine).run {
+    private fun shownImage() = setupService(MyLiveWallPaperService::class.java).onCreateEngine().run {
         onVisibilityChanged(true)
-        idleMainLooper(5, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         drain()
         shownImage
     }
 
     @Test
-    fun mainScreenOpensPreviewSettingsAndStoreAndPicksImages() {
+    fun mainScreenSettingsAndImageListDriveTheWallpaper() {
         val main = start()
         assertEquals("More apps", main.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.text)
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", opened(main.findViewById(R.id.btnPreview)).action)
         assertEquals(SettingsActivity::class.java.name, opened(main.findViewById(R.id.btnSettings)).component!!.className)
         assertEquals(app.getString(R.string.more_apps_url), opened(main.supportFragmentManager.fragments[1].view).dataString)
-        for ((tile, image) in mapOf(0 to "asset:///wp1.jpg", 8 to "file://${app.filesDir}/online2")) {
-            setupActivity(FullImageListActivity::class.java).findViewById<ViewGroup>(R.id.recyclerBackgroundImages).getChildAt(tile).performClick()
-            drain()
-            assertEquals(image, shownImage())
-        }
+        val online2 = "file://${app.filesDir}/online2"
+        assertEquals("asset:///wp1.jpg", shownAfterPicking(0))
+        assertEquals(online2, shownAfterPicking(8))
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals(online2, shownAfterPicking(7))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(FullImageListActivity::class.java.name, opened(chooseSource(R.id.txtChooseOnline).findViewById(R.id.btnChooseImages)).component!!.className)
+        assertEquals("http://localhost:8000/online2.jpg", shownImage())
     }
 
     @Test
-    fun settingsOpensImageListAndBothSourcesRotateTheWallpaper() {
+    fun withNothingServedNothingIsStoredAndTheGalleryRotates() {
+        server.stop(0)
         start()
-        assertEquals(FullImageListActivity::class.java.name, opened(chooseSource(R.id.txtChooseOnline).findViewById(R.id.btnChooseImages)).component!!.className)
-        assertEquals("http://localhost:8000/online2.jpg", shownImage())
-        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val second = app.contentResolver.run { insert(images, ContentValues()); insert(images, ContentValues()) }
-        shadowOf(app.contentResolver).registerInputStream(second, File("stubs/api/online2.jpg").inputStream())
+        chooseSource(R.id.txtChooseOnline)
+        assertNull(shownImage())
+        val second = List(2) { app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues()) }.last()
+        Shadows.shadowOf(app.contentResolver).registerInputStream(second, app.assets.open("wp1.jpg"))
         chooseSource(R.id.txtChooseGallery)
         assertEquals(second.toString(), shownImage())
     }

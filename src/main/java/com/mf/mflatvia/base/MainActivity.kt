@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.mf.mflatvia.R
 import com.mf.mflatvia.base.ui.main.SectionsPagerAdapter
 import com.mf.mflatvia.utility.AppConstants
+import com.mf.mflatvia.utility.edit
 import java.net.URL
 
 class MainActivity : AppCompatActivity() {
@@ -15,10 +16,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         findViewById<ViewPager>(R.id.view_pager).adapter = SectionsPagerAdapter(this, supportFragmentManager)
         AsyncTask.execute {
-            runCatching {
-                getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE).edit()
-                    .putString(AppConstants.APP_IMAGE_INFO, URL(getString(R.string.api_url)).readText()).apply()
-            }
+            runCatching { edit(this).putString(AppConstants.APP_IMAGE_INFO, URL(getString(R.string.api_url)).readText()).apply() }
         }
     }
 }

@@ -10,7 +10,7 @@ import com.mf.mflatvia.utility.AppConstants
 import com.mf.mflatvia.utility.ImageUtils
 
 class MyLiveWallPaperService : WallpaperService() {
-    override fun onCreateEngine(): Engine = WallpaperEngine()
+    override fun onCreateEngine() = WallpaperEngine()
 
     inner class WallpaperEngine : Engine() {
         private val handler = Handler()

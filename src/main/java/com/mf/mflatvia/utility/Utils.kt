@@ -12,7 +12,7 @@ fun checkInternetConnection(context: Context) =
 
 fun showNoInternetDialog(activity: Activity) = AlertDialog.Builder(activity).setMessage("No internet connection").show()
 
-private fun edit(context: Context) = context.getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, Context.MODE_PRIVATE).edit()
+fun edit(context: Context) = context.getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, Context.MODE_PRIVATE).edit()
 
 fun saveImageToPreview(context: Context, imageURI: String) = edit(context).putString(AppConstants.PREVIEW_IMAGE, imageURI).apply()
 
