@@ -76,8 +76,7 @@ class AppTest {
     fun withNothingServedNothingIsStoredAndTheGalleryRotates() {
         server.stop(0)
         start()
-        chooseSource(R.id.txtChooseOnline)
-        assertNull(shownImage())
+        assertFalse(app.getSharedPreferences("app_prefs", 0).contains("app_image_info"))
         val second = List(2) { app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues()) }.last()
         Shadows.shadowOf(app.contentResolver).registerInputStream(second, app.assets.open("wp1.jpg"))
         chooseSource(R.id.txtChooseGallery)

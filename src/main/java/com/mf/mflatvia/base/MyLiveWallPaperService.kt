@@ -36,10 +36,10 @@ class MyLiveWallPaperService : WallpaperService() {
             val prefs = getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE)
             val gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             return when (prefs.getInt(AppConstants.WALLPAPER_TYPE, 0)) {
-                AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId -> Gson().fromJson(prefs.getString(AppConstants.APP_IMAGE_INFO, "{}"),
-                    APIResponseModel::class.java).appDatumModels.orEmpty().flatMap { it.wallpapers }.map { it.imagePath }
-                AppConstants.WallpaperType.AUTO_ROTATE_GALLERY.typeId -> contentResolver.query(gallery, arrayOf("_id"), null, null, null)
-                    ?.use { List(it.count) { _ -> it.moveToNext(); "$gallery/${it.getLong(0)}" } }.orEmpty()
+                AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId -> runCatching { Gson().fromJson(prefs.getString(AppConstants.APP_IMAGE_INFO, "{}"),
+                    APIResponseModel::class.java) }.getOrNull()?.appDatumModels.orEmpty().flatMap { it.wallpapers.orEmpty() }.map { it.imagePath }
+                AppConstants.WallpaperType.AUTO_ROTATE_GALLERY.typeId -> runCatching { contentResolver.query(gallery, arrayOf("_id"), null, null, null) }
+                    .getOrNull()?.use { List(it.count) { _ -> it.moveToNext(); "$gallery/${it.getLong(0)}" } }.orEmpty()
                 else -> listOfNotNull(prefs.getString(AppConstants.PREVIEW_IMAGE, null))
             }
         }

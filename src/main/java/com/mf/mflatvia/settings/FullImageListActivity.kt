@@ -44,7 +44,7 @@ class FullImageListActivity : AppCompatActivity(), OnImageSelectedListener {
         val prefs =
             getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE)
         val jsonString = prefs.getString(AppConstants.APP_IMAGE_INFO, "")
-        val response = Gson().fromJson(jsonString, APIResponseModel::class.java)
+        val response = runCatching { Gson().fromJson(jsonString, APIResponseModel::class.java) }.getOrNull() ?: APIResponseModel(null)
 
         processResponse(response)
 
@@ -68,7 +68,7 @@ class FullImageListActivity : AppCompatActivity(), OnImageSelectedListener {
             val data = response.appDatumModels[0] as AppDataModel
             val wallpapers = data.wallpapers
             val localWallpapers = getLocalWallpapers()
-            localWallpapers.addAll(wallpapers)
+            localWallpapers.addAll(wallpapers.orEmpty())
             val adapter = FullImageListAdapter(localWallpapers, this)
             findViewById<RecyclerView>(R.id.recyclerBackgroundImages).layoutManager =
                 GridLayoutManager(this, 3)
