@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.mf.mflatvia.R
 import com.mf.mflatvia.apiHelper.APIResponseModel
-import com.mf.mflatvia.apiHelper.AppDataModel
 import com.mf.mflatvia.apiHelper.Wallpaper
 import com.mf.mflatvia.base.MyLiveWallPaperService
 import com.mf.mflatvia.settings.adapter.FullImageListAdapter
@@ -65,7 +64,7 @@ class FullImageListActivity : AppCompatActivity(), OnImageSelectedListener {
     private fun processResponse(response: APIResponseModel) {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         if (response.appDatumModels != null && response.appDatumModels.isNotEmpty()) {
-            val data = response.appDatumModels[0] as AppDataModel
+            val data = response.appDatumModels[0]
             val wallpapers = data.wallpapers
             val localWallpapers = getLocalWallpapers()
             localWallpapers.addAll(wallpapers.orEmpty())
