@@ -2,7 +2,7 @@ package com.mf.mflatvia.apiHelper
 
 import com.google.gson.annotations.SerializedName
 
-class APIResponseModel(@SerializedName("AppData") val appDatumModels: List<AppDataModel>?)
+class APIResponseModel(@SerializedName("AppData") val appDataModels: List<AppDataModel>?)
 
 class AppDataModel(@SerializedName("Wallpapers") val wallpapers: List<Wallpaper>)
 

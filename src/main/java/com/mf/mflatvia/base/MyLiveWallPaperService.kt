@@ -37,7 +37,7 @@ class MyLiveWallPaperService : WallpaperService() {
             val gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             return when (prefs.getInt(AppConstants.WALLPAPER_TYPE, 0)) {
                 AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId -> runCatching { Gson().fromJson(prefs.getString(AppConstants.APP_IMAGE_INFO, "{}"),
-                    APIResponseModel::class.java) }.getOrNull()?.appDatumModels.orEmpty().flatMap { it.wallpapers.orEmpty() }.map { it.imagePath }
+                    APIResponseModel::class.java) }.getOrNull()?.appDataModels.orEmpty().flatMap { it.wallpapers.orEmpty() }.map { it.imagePath }
                 AppConstants.WallpaperType.AUTO_ROTATE_GALLERY.typeId -> runCatching { contentResolver.query(gallery, arrayOf("_id"), null, null, null) }
                     .getOrNull()?.use { List(it.count) { _ -> it.moveToNext(); "$gallery/${it.getLong(0)}" } }.orEmpty()
                 else -> listOfNotNull(prefs.getString(AppConstants.PREVIEW_IMAGE, null))

@@ -63,8 +63,8 @@ class FullImageListActivity : AppCompatActivity(), OnImageSelectedListener {
 
     private fun processResponse(response: APIResponseModel) {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
-        if (response.appDatumModels != null && response.appDatumModels.isNotEmpty()) {
-            val data = response.appDatumModels[0]
+        if (response.appDataModels != null && response.appDataModels.isNotEmpty()) {
+            val data = response.appDataModels[0]
             val wallpapers = data.wallpapers
             val localWallpapers = getLocalWallpapers()
             localWallpapers.addAll(wallpapers.orEmpty())
