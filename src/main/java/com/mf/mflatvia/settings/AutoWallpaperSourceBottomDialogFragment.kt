@@ -22,11 +22,11 @@ class AutoWallpaperSourceBottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view!!.findViewById<AppCompatTextView>(R.id.txtChooseGallery).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.txtChooseGallery).setOnClickListener {
             onAutoWallpaperSourceSelected.onSourceSelected(AppConstants.WallpaperType.AUTO_ROTATE_GALLERY.typeId)
             this.dismiss()
         }
-        this.view!!.findViewById<AppCompatTextView>(R.id.txtChooseOnline).setOnClickListener {
+        view.findViewById<AppCompatTextView>(R.id.txtChooseOnline).setOnClickListener {
             onAutoWallpaperSourceSelected.onSourceSelected(AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId)
             this.dismiss()
         }
