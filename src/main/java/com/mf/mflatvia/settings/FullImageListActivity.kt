@@ -123,13 +123,13 @@ class FullImageListActivity : AppCompatActivity(), OnImageSelectedListener {
 
 
     private fun openLiveWallpaperPreview() {
-        val inte = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-        inte.putExtra(
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+        intent.putExtra(
             WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
             ComponentName(this, MyLiveWallPaperService::class.java)
         )
-        inte.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-        startActivity(inte)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        startActivity(intent)
     }
 
 }

@@ -55,11 +55,11 @@ class MainFragment : Fragment() {
     }
 
     private fun openLiveWallpaperPreview() {
-        val inte = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-        inte.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 ComponentName(context!!, MyLiveWallPaperService::class.java))
-        inte.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-        startActivity(inte)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        startActivity(intent)
     }
 
     private fun openSettingsActivity() {
