@@ -35,7 +35,7 @@ class MyLiveWallPaperService : WallpaperService() {
         private fun loadImages(): List<String> {
             val prefs = getSharedPreferences(AppConstants.APP_PREFS_CONTEXT, MODE_PRIVATE)
             val gallery = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-            return when (prefs.getInt(AppConstants.WALLPAPER_TYPE, 0)) {
+            return when (prefs.getInt(AppConstants.WALLPAPER_TYPE, AppConstants.WallpaperType.ONLINE_IMAGE.typeId)) {
                 AppConstants.WallpaperType.AUTO_ROTATE_ONLINE_IMAGE.typeId -> runCatching { Gson().fromJson(prefs.getString(AppConstants.APP_IMAGE_INFO, "{}"),
                     APIResponseModel::class.java) }.getOrNull()?.appDataModels.orEmpty().flatMap { it.wallpapers.orEmpty() }.map { it.imagePath }
                 AppConstants.WallpaperType.AUTO_ROTATE_GALLERY.typeId -> runCatching { contentResolver.query(gallery, arrayOf("_id"), null, null, null) }
